@@ -1,0 +1,13 @@
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+/** Stand-in for Fabric API's client connection events. */
+public final class ClientPlayConnectionEvents {
+    public static final Event<Join> JOIN = new Event<>();
+
+    public interface Join {
+        void onPlayReady(Object handler, Object sender, Minecraft client);
+    }
+}
