@@ -134,6 +134,7 @@ class TaggerRuntimeTest {
         c.tagStyle = "COMPACT";
         assertEquals("HT2Diamond SMP Kestrelle LT2Axe #263 pts2/8", tab("Kestrelle").getString());
         c.reset();
+        assertFalse(c.rankingsUrl.isEmpty());
         c.coloredTags = false;
         c.rightSource = "Mace";
         assertEquals("[#3] Tovin_Ash", tab("Tovin_Ash").getString());
