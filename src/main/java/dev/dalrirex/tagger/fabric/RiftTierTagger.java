@@ -7,6 +7,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import dev.dalrirex.tagger.TaggerConfig;
 import dev.dalrirex.tagger.TaggerRuntime;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -86,13 +87,13 @@ public final class RiftTierTagger implements ClientModInitializer {
                         .then(choice("right", TaggerConfig.SOURCES,
                                 () -> TaggerRuntime.config().rightSource,
                                 value -> TaggerRuntime.config().rightSource = value))
-                        .then(choice("placement", java.util.List.of("BEFORE", "AFTER"),
+                        .then(choice("placement", List.of("BEFORE", "AFTER"),
                                 () -> TaggerRuntime.config().positionPlacement,
                                 value -> TaggerRuntime.config().positionPlacement = value))
-                        .then(choice("style", java.util.List.of("BRACKETS", "COMPACT", "PLAIN"),
+                        .then(choice("style", List.of("BRACKETS", "COMPACT", "PLAIN"),
                                 () -> TaggerRuntime.config().tagStyle,
                                 value -> TaggerRuntime.config().tagStyle = value))
-                        .then(choice("preset", java.util.List.of("DEFAULT", "MINIMAL", "DETAILED"),
+                        .then(choice("preset", List.of("DEFAULT", "MINIMAL", "DETAILED"),
                                 () -> "Choose DEFAULT, MINIMAL or DETAILED",
                                 value -> TaggerRuntime.config().applyPreset(value)))
                         .then(ClientCommands.literal("config").executes(context -> {
@@ -133,7 +134,7 @@ public final class RiftTierTagger implements ClientModInitializer {
     }
 
     /** Choice setting: shows the current value, suggests the options and saves a case-insensitive match. */
-    private static LiteralArgumentBuilder<FabricClientCommandSource> choice(String name, java.util.List<String> values,
+    private static LiteralArgumentBuilder<FabricClientCommandSource> choice(String name, List<String> values,
             Supplier<String> get, Consumer<String> set) {
         return ClientCommands.literal(name)
                 .executes(context -> {
