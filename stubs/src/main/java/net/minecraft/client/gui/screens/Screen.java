@@ -28,7 +28,7 @@ public abstract class Screen {
     protected void init() { }
     protected void clearWidgets() { buttons.clear(); }
     public List<Button> children() { return buttons; }
-    public void onClose() { minecraft.gui.setScreen(null); }
+    public void onClose() { }
 
     protected <T extends Button> T addRenderableWidget(T button) { buttons.add(button); return button; }
 
