@@ -3,6 +3,12 @@ package dev.dalrirex.tagger.fabric;
 import dev.dalrirex.tagger.TaggerConfig;
 import dev.dalrirex.tagger.TaggerRuntime;
 
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
@@ -59,14 +65,14 @@ public final class TaggerConfigScreen extends Screen {
             choice("Right", TaggerConfig.SOURCES, right, y + 24, w, () -> c.rightSource, v -> c.rightSource = v, true);
             toggle("Position", "Overall leaderboard position, such as #3.", left, y + 48, w, () -> c.showOverallPosition, v -> c.showOverallPosition = v);
             toggle("Points", "Total points across all 16 core gamemodes, out of 960.", right, y + 48, w, () -> c.showOverallScore, v -> c.showOverallScore = v);
-            choice("Stats", java.util.List.of("BEFORE", "AFTER"), left, y + 72, w, () -> c.positionPlacement, v -> c.positionPlacement = v, false);
+            choice("Stats", List.of("BEFORE", "AFTER"), left, y + 72, w, () -> c.positionPlacement, v -> c.positionPlacement = v, false);
             toggle("Tested kits", "Number of tested core gamemodes, out of eight.", right, y + 72, w, () -> c.showTestedCount, v -> c.showTestedCount = v);
         } else if (page == 1) {
             toggle("Tier icons", "Static Rift rank emblems. LT/HT text stays visible.", left, y, w, () -> c.useTierIcons, v -> c.useTierIcons = v);
             toggle("Kit icons", "Use an item icon instead of the kit name.", right, y, w, () -> c.useKitIcons, v -> c.useKitIcons = v);
             toggle("Show kit", "Include the kit on each selected rank.", left, y + 24, w, () -> c.showHighestKit, v -> c.showHighestKit = v);
             toggle("Tier colors", "Color the added text by tier. Original name formatting stays intact.", right, y + 24, w, () -> c.coloredTags, v -> c.coloredTags = v);
-            choice("Style", java.util.List.of("BRACKETS", "COMPACT", "PLAIN"), left, y + 48, w, () -> c.tagStyle, v -> c.tagStyle = v, false);
+            choice("Style", List.of("BRACKETS", "COMPACT", "PLAIN"), left, y + 48, w, () -> c.tagStyle, v -> c.tagStyle = v, false);
             toggle("Nameplates", "Show tags above players where vanilla allows nameplates.", right, y + 48, w, () -> c.showNameplates, v -> c.showNameplates = v);
             toggle("Tab list", "Show tags in the player list independently of nameplates.", left, y + 72, w, () -> c.showTabList, v -> c.showTabList = v);
             button("Reset defaults", "Reset every display option.", right, y + 72, w, () -> { c.reset(); saveAndRebuild(); });
@@ -95,14 +101,14 @@ public final class TaggerConfigScreen extends Screen {
     }
 
     private void toggle(String label, String help, int x, int y, int w,
-            java.util.function.BooleanSupplier get, java.util.function.Consumer<Boolean> set) {
+            BooleanSupplier get, Consumer<Boolean> set) {
         button(label + ": " + (get.getAsBoolean() ? "ON" : "OFF"), help, x, y, w, () -> {
             set.accept(!get.getAsBoolean()); saveAndRebuild();
         });
     }
 
-    private void choice(String label, java.util.List<String> options, int x, int y, int w,
-            java.util.function.Supplier<String> get, java.util.function.Consumer<String> set, boolean source) {
+    private void choice(String label, List<String> options, int x, int y, int w,
+            Supplier<String> get, Consumer<String> set, boolean source) {
         // Source choices show a readable label rather than the stored value.
         String value = source ? TaggerConfig.sourceLabel(get.get()) : get.get();
         button(label + ": " + value, "Click to cycle. Selected: " + value + ". Untested kits are hidden.",
@@ -115,7 +121,7 @@ public final class TaggerConfigScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         graphics.centeredText(font, title, width / 2, top, 0xFFD4C9FF);
         graphics.centeredText(font, "Live sample preview - changes save immediately", width / 2, top + 14, 0xFFB4ADC8);
         Component preview = TierComponents.preview();
@@ -132,7 +138,7 @@ public final class TaggerConfigScreen extends Screen {
         if (page == 2) {
             graphics.centeredText(font, "Public rankings only. No account sign-in needed.", width / 2, top + 136, 0xFFB4ADC8);
         }
-        java.util.List<FormattedCharSequence> lines = font.split(Component.literal(TaggerRuntime.status()), panelWidth);
+        List<FormattedCharSequence> lines = font.split(Component.literal(TaggerRuntime.status()), panelWidth);
         // At most two wrapped status lines are drawn.
         for (int line = 0; line < Math.min(2, lines.size()); line++) {
             graphics.centeredText(font, lines.get(line), width / 2, top + 188 + line * 10, 0xFFB4ADC8);
